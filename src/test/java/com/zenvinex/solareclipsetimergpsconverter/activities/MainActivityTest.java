@@ -34,13 +34,12 @@ public class MainActivityTest {
 
     /** The fragment shown on the pager's current tab. */
     public static Fragment currentTab(MainActivity activity) {
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.main_pager);
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment.getUserVisibleHint()) {
                 return fragment;
             }
         }
-        throw new AssertionError("no tab shown at " + pager.getCurrentItem());
+        throw new AssertionError("no tab shown");
     }
 
     @Test
