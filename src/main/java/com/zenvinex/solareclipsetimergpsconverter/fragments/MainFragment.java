@@ -112,7 +112,12 @@ public class MainFragment extends Fragment {
                     double latD;
                     // Empty text counts as 0 rather than as an error.
                     if(!latDString.equals("") && !latDString.isEmpty()) {
-                        latD = Double.parseDouble(latDString);
+                        try {
+                            latD = Double.parseDouble(latDString);
+                        } catch (NumberFormatException e) {
+                            // A lone "." or "-" holds no number, so it counts as empty
+                            latD = 0;
+                        }
                     } else {
                         // Default to zero when empty
                         latD = 0;
@@ -152,7 +157,12 @@ public class MainFragment extends Fragment {
                     String latMString = tvLatMinutesText.getText().toString();
                     double latM;
                     if(!latMString.equals("") && !latMString.isEmpty()) {
-                        latM = Double.parseDouble(latMString);
+                        try {
+                            latM = Double.parseDouble(latMString);
+                        } catch (NumberFormatException e) {
+                            // A lone "." or "-" holds no number, so it counts as empty
+                            latM = 0;
+                        }
                     } else {
                         // Default to zero when empty
                         latM = 0;
@@ -189,7 +199,12 @@ public class MainFragment extends Fragment {
                     String latSString = tvLatSecondsText.getText().toString();
                     double latS;
                     if(!latSString.equals("") && !latSString.isEmpty()) {
-                        latS = Double.parseDouble(latSString);
+                        try {
+                            latS = Double.parseDouble(latSString);
+                        } catch (NumberFormatException e) {
+                            // A lone "." or "-" holds no number, so it counts as empty
+                            latS = 0;
+                        }
                     } else {
                         // Default to zero when empty
                         latS = 0;
@@ -226,7 +241,12 @@ public class MainFragment extends Fragment {
                     String lonDString = tvLonDegreesText.getText().toString();
                     double lonD;
                     if(!lonDString.equals("") && !lonDString.isEmpty()) {
-                        lonD = Double.parseDouble(lonDString);
+                        try {
+                            lonD = Double.parseDouble(lonDString);
+                        } catch (NumberFormatException e) {
+                            // A lone "." or "-" holds no number, so it counts as empty
+                            lonD = 0;
+                        }
                     } else {
                         // Default to zero when empty
                         lonD = 0;
@@ -263,7 +283,12 @@ public class MainFragment extends Fragment {
                     String lonMString = tvLonMinutesText.getText().toString();
                     double lonM;
                     if(!lonMString.equals("") && !lonMString.isEmpty()) {
-                        lonM = Double.parseDouble(lonMString);
+                        try {
+                            lonM = Double.parseDouble(lonMString);
+                        } catch (NumberFormatException e) {
+                            // A lone "." or "-" holds no number, so it counts as empty
+                            lonM = 0;
+                        }
                     } else {
                         // Default to zero when empty
                         lonM = 0;
@@ -300,7 +325,12 @@ public class MainFragment extends Fragment {
                     String lonSString = tvLonSecondsText.getText().toString();
                     double lonS;
                     if(!lonSString.equals("") && !lonSString.isEmpty()) {
-                        lonS = Double.parseDouble(lonSString);
+                        try {
+                            lonS = Double.parseDouble(lonSString);
+                        } catch (NumberFormatException e) {
+                            // A lone "." or "-" holds no number, so it counts as empty
+                            lonS = 0;
+                        }
                     } else {
                         // Default to zero when empty
                         lonS = 0;
@@ -343,7 +373,12 @@ public class MainFragment extends Fragment {
         String latDString = tvLatDegreesText.getText().toString();
         double latD;
         if(!latDString.equals("") && !latDString.isEmpty()) {
-            latD = Double.parseDouble(latDString);
+            try {
+                latD = Double.parseDouble(latDString);
+            } catch (NumberFormatException e) {
+                // A lone "." or "-" holds no number, so it counts as empty
+                latD = 0;
+            }
         } else {
             // Default to zero when empty
             latD = 0;
@@ -352,7 +387,12 @@ public class MainFragment extends Fragment {
         String latMString = tvLatMinutesText.getText().toString();
         double latM;
         if(!latMString.equals("") && !latMString.isEmpty()) {
-            latM = Double.parseDouble(latMString);
+            try {
+                latM = Double.parseDouble(latMString);
+            } catch (NumberFormatException e) {
+                // A lone "." or "-" holds no number, so it counts as empty
+                latM = 0;
+            }
         } else {
             // Default to zero when empty
             latM = 0;
@@ -361,7 +401,12 @@ public class MainFragment extends Fragment {
         String latSString = tvLatSecondsText.getText().toString();
         double latS;
         if(!latSString.equals("") && !latSString.isEmpty()) {
-            latS = Double.parseDouble(latSString);
+            try {
+                latS = Double.parseDouble(latSString);
+            } catch (NumberFormatException e) {
+                // A lone "." or "-" holds no number, so it counts as empty
+                latS = 0;
+            }
         } else {
             // Default to zero when empty
             latS = 0;
@@ -371,7 +416,12 @@ public class MainFragment extends Fragment {
         String lonDString = tvLonDegreesText.getText().toString();
         double lonD;
         if(!lonDString.equals("") && !lonDString.isEmpty()) {
-            lonD = Double.parseDouble(lonDString);
+            try {
+                lonD = Double.parseDouble(lonDString);
+            } catch (NumberFormatException e) {
+                // A lone "." or "-" holds no number, so it counts as empty
+                lonD = 0;
+            }
         } else {
             // Default to zero when empty
             lonD = 0;
@@ -380,7 +430,12 @@ public class MainFragment extends Fragment {
         String lonMString = tvLonMinutesText.getText().toString();
         double lonM;
         if(!lonMString.equals("") && !lonMString.isEmpty()) {
-             lonM = Double.parseDouble(lonMString);
+            try {
+                lonM = Double.parseDouble(lonMString);
+            } catch (NumberFormatException e) {
+                // A lone "." or "-" holds no number, so it counts as empty
+                lonM = 0;
+            }
         } else {
             // Default to zero when empty
             lonM = 0;
@@ -389,7 +444,12 @@ public class MainFragment extends Fragment {
         String lonSString = tvLonSecondsText.getText().toString();
         double lonS;
         if(!lonSString.equals("") && !lonSString.isEmpty()) {
-            lonS = Double.parseDouble(lonSString);
+            try {
+                lonS = Double.parseDouble(lonSString);
+            } catch (NumberFormatException e) {
+                // A lone "." or "-" holds no number, so it counts as empty
+                lonS = 0;
+            }
         } else {
             // Default to zero when empty
             lonS = 0;
@@ -436,10 +496,10 @@ public class MainFragment extends Fragment {
     }
 
     /**
-     * Accepts 0 through 59 inclusive, so 59.5 fails while 58.5 passes.
+     * Half-open range, as for seconds: decimal minutes such as 59.5 pass and 60 fails.
      */
     boolean validateLatM(double latM) {
-        if((latM >= 0.0) && (latM <= 59.0)) {
+        if((latM >= 0.0) && (latM < 60.0)) {
             return true;
         } else {
             return false;
@@ -469,10 +529,10 @@ public class MainFragment extends Fragment {
     }
 
     /**
-     * Same 0 through 59 inclusive range as latitude minutes.
+     * Same half-open range as latitude minutes.
      */
     boolean validateLonM(double lonM) {
-        if((lonM >= 0.0) && (lonM <= 59.0)) {
+        if((lonM >= 0.0) && (lonM < 60.0)) {
             return true;
         } else {
             return false;

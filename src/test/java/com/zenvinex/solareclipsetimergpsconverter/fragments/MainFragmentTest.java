@@ -67,6 +67,13 @@ public class MainFragmentTest {
         activity.findViewById(R.id.main_latitude_entry_south_radio).performClick();
         activity.findViewById(R.id.main_longitude_entry_east_radio).performClick();
         assertEquals("-10.00833,20.25000", convert());
+
+        // A lone "." or "-" holds no number and counts as 0, like an empty field
+        enter(R.id.main_latitude_entry_degrees_text, R.id.main_latitude_entry_minutes_text,
+                R.id.main_latitude_entry_seconds_text, ".", "30", "");
+        enter(R.id.main_longitude_entry_degrees_text, R.id.main_longitude_entry_minutes_text,
+                R.id.main_longitude_entry_seconds_text, "-", "", "36");
+        assertEquals("-0.50000,0.01000", convert());
     }
 
     @Test
@@ -74,6 +81,10 @@ public class MainFragmentTest {
         TextView minutes = text(R.id.main_latitude_entry_minutes_text);
         View convertButton = activity.findViewById(R.id.main_convert_button);
         minutes.setText("59");
+        minutes.requestFocus();
+        convertButton.requestFocus();
+        assertNull(ShadowDialog.getLatestDialog());
+        minutes.setText(".");
         minutes.requestFocus();
         convertButton.requestFocus();
         assertNull(ShadowDialog.getLatestDialog());
@@ -99,7 +110,7 @@ public class MainFragmentTest {
         assertTrue(fragment.validateLatD(0) && fragment.validateLatD(90));
         assertFalse(fragment.validateLatD(-1) || fragment.validateLatD(90.5));
         assertTrue(fragment.validateLatM(59) && fragment.validateLonM(59));
-        assertFalse(fragment.validateLatM(59.5) || fragment.validateLonM(59.5) || fragment.validateLonM(-1));
+        assertFalse(fragment.validateLatM(60) || fragment.validateLonM(60) || fragment.validateLonM(-1));
         assertTrue(fragment.validateLatS(59.999) && fragment.validateLonS(59.999));
         assertFalse(fragment.validateLatS(60) || fragment.validateLonS(60) || fragment.validateLatS(-1));
         assertTrue(fragment.validateLonD(180));
