@@ -103,8 +103,8 @@ public class MainFragment extends Fragment {
         // Latitude degrees entry field lost focus event
         tvLatDegreesText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if(b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if(hasFocus) {
                     // Do nothing - in case the user lands on this textbox by navigation
                 } else {
                     // Validate the field
@@ -149,8 +149,8 @@ public class MainFragment extends Fragment {
         // Latitude minutes entry field lost focus event
         tvLatMinutesText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if(b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if(hasFocus) {
                     // Do nothing - in case the user lands on this textbox by navigation
                 } else {
                     // Validate the field
@@ -191,8 +191,8 @@ public class MainFragment extends Fragment {
         // Latitude seconds entry field lost focus event
         tvLatSecondsText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if(b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if(hasFocus) {
                     // Do nothing - in case the user lands on this textbox by navigation
                 } else {
                     // Validate the field
@@ -233,8 +233,8 @@ public class MainFragment extends Fragment {
         // Longitude degrees entry field lost focus event
         tvLonDegreesText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if(b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if(hasFocus) {
                     // Do nothing - in case the user lands on this textbox by navigation
                 } else {
                     // Validate the field
@@ -275,8 +275,8 @@ public class MainFragment extends Fragment {
         // Longitude minutes entry field lost focus event
         tvLonMinutesText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if(b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if(hasFocus) {
                     // Do nothing - in case the user lands on this textbox by navigation
                 } else {
                     // Validate the field
@@ -317,8 +317,8 @@ public class MainFragment extends Fragment {
         // Longitude seconds entry field lost focus event
         tvLonSecondsText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if(b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if(hasFocus) {
                     // Do nothing - in case the user lands on this textbox by navigation
                 } else {
                     // Validate the field
