@@ -27,7 +27,7 @@ public class MainActivity extends AppCompatActivity
         setContentView(R.layout.main_activity);
 
         tabsAdapter = new TabsAdapter(getSupportFragmentManager());
-        ViewPager pager = (ViewPager) findViewById(R.id.main_pager);
+        ViewPager pager = findViewById(R.id.main_pager);
         pager.setAdapter(tabsAdapter);
         // Coming back to the help tab refreshes the page shown there.
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

@@ -28,7 +28,7 @@ public class HelpFragment extends Fragment
         setHasOptionsMenu(false);
 
         // Initialize the webview
-        webView = (WebView) view.findViewById(R.id.help_webview);
+        webView = view.findViewById(R.id.help_webview);
         // webView must be assigned before this call, since refreshView uses it directly.
         refreshView();
 

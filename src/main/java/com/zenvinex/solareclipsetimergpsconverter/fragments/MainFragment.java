@@ -35,7 +35,7 @@ public class MainFragment extends Fragment {
         View view = inflater.inflate(R.layout.main_fragment, container, false);
 
         // Hide the keyboard when the layout gains focus
-        LinearLayout linearlayout = (LinearLayout) view.findViewById(R.id.main_linearlayout);
+        LinearLayout linearlayout = view.findViewById(R.id.main_linearlayout);
         // Touching the bare layout gives it focus. Hiding the keyboard then moves focus on to the
         // convert button.
         linearlayout.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -48,23 +48,23 @@ public class MainFragment extends Fragment {
         });
 
         // Latitude textboxes
-        tvLatDegreesText = (TextView) view.findViewById(R.id.main_latitude_entry_degrees_text);
-        tvLatMinutesText = (TextView) view.findViewById(R.id.main_latitude_entry_minutes_text);
-        tvLatSecondsText = (TextView) view.findViewById(R.id.main_latitude_entry_seconds_text);
+        tvLatDegreesText = view.findViewById(R.id.main_latitude_entry_degrees_text);
+        tvLatMinutesText = view.findViewById(R.id.main_latitude_entry_minutes_text);
+        tvLatSecondsText = view.findViewById(R.id.main_latitude_entry_seconds_text);
         // Latitude radio buttons - north/south
-        radioNorth = (RadioButton) view.findViewById(R.id.main_latitude_entry_north_radio);
-        radioSouth = (RadioButton) view.findViewById(R.id.main_latitude_entry_south_radio);
+        radioNorth = view.findViewById(R.id.main_latitude_entry_north_radio);
+        radioSouth = view.findViewById(R.id.main_latitude_entry_south_radio);
 
         // Longitude textboxes
-        tvLonDegreesText = (TextView) view.findViewById(R.id.main_longitude_entry_degrees_text);
-        tvLonMinutesText = (TextView) view.findViewById(R.id.main_longitude_entry_minutes_text);
-        tvLonSecondsText = (TextView) view.findViewById(R.id.main_longitude_entry_seconds_text);
+        tvLonDegreesText = view.findViewById(R.id.main_longitude_entry_degrees_text);
+        tvLonMinutesText = view.findViewById(R.id.main_longitude_entry_minutes_text);
+        tvLonSecondsText = view.findViewById(R.id.main_longitude_entry_seconds_text);
         // Longitude radio buttons - east/west
-        radioEast = (RadioButton) view.findViewById(R.id.main_longitude_entry_east_radio);
-        radioWest = (RadioButton) view.findViewById(R.id.main_longitude_entry_west_radio);
+        radioEast = view.findViewById(R.id.main_longitude_entry_east_radio);
+        radioWest = view.findViewById(R.id.main_longitude_entry_west_radio);
 
         // Convert button
-        convertButton = (Button) view.findViewById(R.id.main_convert_button);
+        convertButton = view.findViewById(R.id.main_convert_button);
         // Converts whatever is in the fields. The per-field range checks below are not re-run on
         // this path.
         convertButton.setOnClickListener(new View.OnClickListener() {
@@ -86,11 +86,11 @@ public class MainFragment extends Fragment {
         });
 
         // Converted fields
-        tvLatConvertedText = (TextView) view.findViewById(R.id.main_latitude_converted_latitude_text);
-        tvLonConvertedText = (TextView) view.findViewById(R.id.main_longitude_converted_longitude_text);
+        tvLatConvertedText = view.findViewById(R.id.main_latitude_converted_latitude_text);
+        tvLonConvertedText = view.findViewById(R.id.main_longitude_converted_longitude_text);
 
         // Tap label text
-        tvTapLabelText = (TextView) view.findViewById(R.id.main_tap_label_text);
+        tvTapLabelText = view.findViewById(R.id.main_tap_label_text);
         tvTapLabelText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

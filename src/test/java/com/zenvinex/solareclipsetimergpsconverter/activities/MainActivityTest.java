@@ -50,7 +50,7 @@ public class MainActivityTest {
         assertEquals(activity.getApplicationContext(), SETApplication.getAppContext());
         assertTrue(SETApplication.getInstance().isActivityVisible());
 
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.main_pager);
+        ViewPager pager = activity.findViewById(R.id.main_pager);
         assertEquals("Converter", pager.getAdapter().getPageTitle(MainActivity.TAB_CONVERTER));
         assertEquals("Help", pager.getAdapter().getPageTitle(MainActivity.TAB_HELP));
         assertTrue(currentTab(activity) instanceof MainFragment);

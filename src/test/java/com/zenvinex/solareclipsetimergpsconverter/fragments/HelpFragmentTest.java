@@ -25,7 +25,7 @@ public class HelpFragmentTest {
     @Test
     public void helpTabShowsBundledPageAndReloadsOnReturn() throws Exception {
         MainActivity activity = MainActivityTest.launch().get();
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.main_pager);
+        ViewPager pager = activity.findViewById(R.id.main_pager);
         pager.setCurrentItem(MainActivity.TAB_HELP);
         HelpFragment help = (HelpFragment) MainActivityTest.currentTab(activity);
         ShadowWebView webView = shadowOf((WebView) help.getView().findViewById(R.id.help_webview));

@@ -35,7 +35,7 @@ public class MainFragmentTest {
     }
 
     private TextView text(int id) {
-        return (TextView) activity.findViewById(id);
+        return activity.findViewById(id);
     }
 
     private void enter(int degrees, int minutes, int seconds, String... values) {
