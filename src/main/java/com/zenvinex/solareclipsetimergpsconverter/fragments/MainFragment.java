@@ -112,12 +112,7 @@ public class MainFragment extends Fragment {
                     double latD;
                     // Empty text counts as 0 rather than as an error.
                     if(!latDString.equals("") && !latDString.isEmpty()) {
-                        try {
-                            latD = Double.parseDouble(latDString);
-                        } catch (NumberFormatException e) {
-                            // A lone "." or "-" holds no number, so it counts as empty
-                            latD = 0;
-                        }
+                        latD = parseNumber(latDString);
                     } else {
                         // Default to zero when empty
                         latD = 0;
@@ -157,12 +152,7 @@ public class MainFragment extends Fragment {
                     String latMString = tvLatMinutesText.getText().toString();
                     double latM;
                     if(!latMString.equals("") && !latMString.isEmpty()) {
-                        try {
-                            latM = Double.parseDouble(latMString);
-                        } catch (NumberFormatException e) {
-                            // A lone "." or "-" holds no number, so it counts as empty
-                            latM = 0;
-                        }
+                        latM = parseNumber(latMString);
                     } else {
                         // Default to zero when empty
                         latM = 0;
@@ -199,12 +189,7 @@ public class MainFragment extends Fragment {
                     String latSString = tvLatSecondsText.getText().toString();
                     double latS;
                     if(!latSString.equals("") && !latSString.isEmpty()) {
-                        try {
-                            latS = Double.parseDouble(latSString);
-                        } catch (NumberFormatException e) {
-                            // A lone "." or "-" holds no number, so it counts as empty
-                            latS = 0;
-                        }
+                        latS = parseNumber(latSString);
                     } else {
                         // Default to zero when empty
                         latS = 0;
@@ -241,12 +226,7 @@ public class MainFragment extends Fragment {
                     String lonDString = tvLonDegreesText.getText().toString();
                     double lonD;
                     if(!lonDString.equals("") && !lonDString.isEmpty()) {
-                        try {
-                            lonD = Double.parseDouble(lonDString);
-                        } catch (NumberFormatException e) {
-                            // A lone "." or "-" holds no number, so it counts as empty
-                            lonD = 0;
-                        }
+                        lonD = parseNumber(lonDString);
                     } else {
                         // Default to zero when empty
                         lonD = 0;
@@ -283,12 +263,7 @@ public class MainFragment extends Fragment {
                     String lonMString = tvLonMinutesText.getText().toString();
                     double lonM;
                     if(!lonMString.equals("") && !lonMString.isEmpty()) {
-                        try {
-                            lonM = Double.parseDouble(lonMString);
-                        } catch (NumberFormatException e) {
-                            // A lone "." or "-" holds no number, so it counts as empty
-                            lonM = 0;
-                        }
+                        lonM = parseNumber(lonMString);
                     } else {
                         // Default to zero when empty
                         lonM = 0;
@@ -325,12 +300,7 @@ public class MainFragment extends Fragment {
                     String lonSString = tvLonSecondsText.getText().toString();
                     double lonS;
                     if(!lonSString.equals("") && !lonSString.isEmpty()) {
-                        try {
-                            lonS = Double.parseDouble(lonSString);
-                        } catch (NumberFormatException e) {
-                            // A lone "." or "-" holds no number, so it counts as empty
-                            lonS = 0;
-                        }
+                        lonS = parseNumber(lonSString);
                     } else {
                         // Default to zero when empty
                         lonS = 0;
@@ -373,12 +343,7 @@ public class MainFragment extends Fragment {
         String latDString = tvLatDegreesText.getText().toString();
         double latD;
         if(!latDString.equals("") && !latDString.isEmpty()) {
-            try {
-                latD = Double.parseDouble(latDString);
-            } catch (NumberFormatException e) {
-                // A lone "." or "-" holds no number, so it counts as empty
-                latD = 0;
-            }
+            latD = parseNumber(latDString);
         } else {
             // Default to zero when empty
             latD = 0;
@@ -387,12 +352,7 @@ public class MainFragment extends Fragment {
         String latMString = tvLatMinutesText.getText().toString();
         double latM;
         if(!latMString.equals("") && !latMString.isEmpty()) {
-            try {
-                latM = Double.parseDouble(latMString);
-            } catch (NumberFormatException e) {
-                // A lone "." or "-" holds no number, so it counts as empty
-                latM = 0;
-            }
+            latM = parseNumber(latMString);
         } else {
             // Default to zero when empty
             latM = 0;
@@ -401,12 +361,7 @@ public class MainFragment extends Fragment {
         String latSString = tvLatSecondsText.getText().toString();
         double latS;
         if(!latSString.equals("") && !latSString.isEmpty()) {
-            try {
-                latS = Double.parseDouble(latSString);
-            } catch (NumberFormatException e) {
-                // A lone "." or "-" holds no number, so it counts as empty
-                latS = 0;
-            }
+            latS = parseNumber(latSString);
         } else {
             // Default to zero when empty
             latS = 0;
@@ -416,12 +371,7 @@ public class MainFragment extends Fragment {
         String lonDString = tvLonDegreesText.getText().toString();
         double lonD;
         if(!lonDString.equals("") && !lonDString.isEmpty()) {
-            try {
-                lonD = Double.parseDouble(lonDString);
-            } catch (NumberFormatException e) {
-                // A lone "." or "-" holds no number, so it counts as empty
-                lonD = 0;
-            }
+            lonD = parseNumber(lonDString);
         } else {
             // Default to zero when empty
             lonD = 0;
@@ -430,12 +380,7 @@ public class MainFragment extends Fragment {
         String lonMString = tvLonMinutesText.getText().toString();
         double lonM;
         if(!lonMString.equals("") && !lonMString.isEmpty()) {
-            try {
-                lonM = Double.parseDouble(lonMString);
-            } catch (NumberFormatException e) {
-                // A lone "." or "-" holds no number, so it counts as empty
-                lonM = 0;
-            }
+            lonM = parseNumber(lonMString);
         } else {
             // Default to zero when empty
             lonM = 0;
@@ -444,12 +389,7 @@ public class MainFragment extends Fragment {
         String lonSString = tvLonSecondsText.getText().toString();
         double lonS;
         if(!lonSString.equals("") && !lonSString.isEmpty()) {
-            try {
-                lonS = Double.parseDouble(lonSString);
-            } catch (NumberFormatException e) {
-                // A lone "." or "-" holds no number, so it counts as empty
-                lonS = 0;
-            }
+            lonS = parseNumber(lonSString);
         } else {
             // Default to zero when empty
             lonS = 0;
@@ -547,6 +487,17 @@ public class MainFragment extends Fragment {
             return true;
         } else {
             return false;
+        }
+    }
+
+    /**
+     * A lone "." or "-" holds no number, so it counts as 0, the same as an empty field.
+     */
+    private static double parseNumber(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
